@@ -1,0 +1,7 @@
+package com.daltevex.slider
+
+/**
+ * A concrete view with all behaviour inherited from AbstractRangeSliderView.
+ */
+class DefaultRangeSliderView : AbstractRangeSliderView() {
+}
