@@ -11,6 +11,8 @@ import com.daltevex.common.properties.MutableProperty
 import com.daltevex.common.timer.CPTimer
 import com.daltevex.common.timer.CPTimerListener
 import com.daltevex.common.transform.SimpleOneDScreenTransform
+import com.daltevex.slider.RangeSliderView.Orientation
+import com.daltevex.slider.RangeSliderView.PropertyType
 import org.mkui.canvas.CPCanvas
 import org.mkui.canvas.MouseEvent
 import org.mkui.canvas.MouseListener
@@ -64,8 +66,8 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             }
             this.model = model
 
-            interval = SimpleBoundedInterval(model!!.currentMinimum, model.currentExtent)
-            fullInterval = SimpleBoundedInterval(model.minimum, model.extent)
+            interval = SimpleBoundedInterval(model!!.getCurrentMinimum(), model.getCurrentExtent())
+            fullInterval = SimpleBoundedInterval(model.getMinimum(), model.getExtent())
 
             val transform = SimpleOneDScreenTransform(fullInterval!!, 0)
             drawing = SliderDrawing(interval!!, fullInterval!!, transform)
@@ -84,7 +86,7 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             if (interval != null) {
                 // This copies the model's current range into the local interval, whose listener
                 // then triggers a redraw.
-                interval!!.setValue(model!!.currentMinimum, model!!.currentExtent)
+                interval!!.setValue(model!!.getCurrentMinimum(), model!!.getCurrentExtent())
             }
         }
 
@@ -192,6 +194,10 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             val x1 = transform.worldToScreen(interval.start)
             val x2 = transform.worldToScreen(interval.end)
 
+            // Every knob starts from the values at the press.
+            lastStart = interval.start
+            lastEnd = interval.end
+
             // knobs are picked within 8 pixels
             if (abs(x - x1) <= 8) {
                 knob = Knob.Start
@@ -199,8 +205,6 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
                 knob = Knob.End
             } else if (!interval.isFullRange && x > x1 && x < x2) {
                 knob = Knob.Thumb
-                lastStart = interval.start
-                lastEnd = interval.end
             } else {
                 knob = null
             }
@@ -258,17 +262,17 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             when (knob) {
                 Knob.Start -> {
                     // The offset is the total drag since the press, because last is never updated
-                    // while dragging. It is added to the full start's screen position and clamped
-                    // to [minimum, end]. For example, a press at x=100 and a drag to x=130 puts
-                    // start 30 px right of the full start.
-                    val start = min(interval.end, max(interval.minimum, (transform.screenToWorld(transform.worldToScreen(fullInterval!!.start) + (x - last!!)))))
+                    // while dragging. It is added to the start's screen position at the press and
+                    // clamped to [minimum, end]. For example, a press at x=100 and a drag to x=130
+                    // puts start 30 px right of where it was.
+                    val start = min(interval.end, max(interval.minimum, (transform.screenToWorld(transform.worldToScreen(lastStart!!) + (x - last!!)))))
                     if (start >= interval.minimum && start <= interval.end) {
                         interval.start = start
                     }
                 }
 
                 Knob.End -> {
-                    val end = max(interval.start, min(interval.maximum, (transform.screenToWorld(transform.worldToScreen(fullInterval!!.end) + (x - last!!)))))
+                    val end = max(interval.start, min(interval.maximum, (transform.screenToWorld(transform.worldToScreen(lastEnd!!) + (x - last!!)))))
                     if (end <= interval.maximum && end >= interval.start) {
                         interval.end = end
                     }

@@ -44,7 +44,7 @@ class BoundedIntervalRangeSliderAdapter(private var boundedRangeModel: MutableBo
         override fun reset() {
             // The range is placed at the minimum and its width is capped at the bounds. For
             // example, bounds 0..100 with a maximum extent of 30 give 0..30.
-            setValues(this, boundedRangeModel.getMinimum(), Math.min(boundedRangeModel.getMinimum() + boundedRangeModel.getMaximumExtent(), boundedRangeModel.getMaximum()))
+            setValues(this, boundedRangeModel.getMinimum(), Math.min(boundedRangeModel.getMinimum() + getMaximumExtent(), boundedRangeModel.getMaximum()))
         }
     }
 

@@ -151,6 +151,7 @@ class SimpleRangeSliderModel : AbstractRangeSliderModel {
             }
             currentMaximum = tmpRangeMax
             currentMinimum = tmpRangeMin
+            currentExtent = Math.max(currentMinimum, currentMaximum) - Math.min(currentMinimum, currentMaximum)
             if (currentMinimum != previousRangeMin || currentMaximum != previousRangeMax) {
                 notifySliderChanged(
                     RangeSliderEvent(
@@ -174,6 +175,7 @@ class SimpleRangeSliderModel : AbstractRangeSliderModel {
             }
             currentMaximum = tmpRangeMax
             currentMinimum = tmpRangeMin
+            currentExtent = Math.max(currentMinimum, currentMaximum) - Math.min(currentMinimum, currentMaximum)
             if (currentMinimum != previousRangeMin || currentMaximum != previousRangeMax) {
                 notifySliderChanged(
                     RangeSliderEvent(

@@ -64,7 +64,7 @@ abstract class AbstractAxis protected constructor(
         this.label = label
     }
 
-    abstract fun refreshTicks(g2: IGraphics, dataArea: Rectangle2D, edge: RectangleEdge): MutableList<ValueTick?>
+    abstract fun refreshTicks(g2: IGraphics, dataArea: Rectangle2D, edge: RectangleEdge): List<ValueTick>
 
     /**
      * Gives the label's bounds padded by labelInsets and rotated for the edge. A null or empty

@@ -76,9 +76,10 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
         })
     }
 
-    override fun getComponent(): CPComponent {
-        return canvas
-    }
+    override val component: CPComponent
+        get() {
+            return canvas
+        }
 
     /**
      * revalidate is a no-op here, so this amounts to a canvas redraw.
@@ -112,7 +113,7 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
 
             Guide.Type.Top -> {
                 getAxis().reserveSpace(g2, dataArea as Rectangle2D, RectangleEdge.Top, space)
-                return space.getBottom()
+                return space.getTop()
             }
 
             Guide.Type.Left -> {
@@ -122,7 +123,7 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
 
             Guide.Type.Right -> {
                 getAxis().reserveSpace(g2, dataArea as Rectangle2D, RectangleEdge.Right, space)
-                return space.getLeft()
+                return space.getRight()
             }
 
             else -> throw IllegalArgumentException()
@@ -161,7 +162,7 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
     }
 
     override fun paintComponent(g: IGraphics) {
-        val d = getSize()
+        val d = size
         if (coordinateAxis != null) {
             // min and max give the axis an ascending range even when the transform is inverted
             // (worldMin > worldMax).
@@ -303,26 +304,31 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
      * Canvas dimensions are truncated to whole pixels. The result is never null despite the
      * nullable type.
      */
-    override fun getSize(): com.daltevex.common.geom.Dimension? {
-        return com.daltevex.common.geom.Dimension(canvas.getWidth().toInt(), canvas.getHeight().toInt())
-    }
+    override val size: com.daltevex.common.geom.Dimension?
+        get() {
+            return com.daltevex.common.geom.Dimension(canvas.getWidth().toInt(), canvas.getHeight().toInt())
+        }
 
-    override fun getWidth(): Int {
-        return canvas.getWidth().toInt()
-    }
+    override val width: Int
+        get() {
+            return canvas.getWidth().toInt()
+        }
 
-    override fun getHeight(): Int {
-        return canvas.getHeight().toInt()
-    }
+    override val height: Int
+        get() {
+            return canvas.getHeight().toInt()
+        }
 
     override fun setSize(width: Int, height: Int) {
     }
 
-    override fun getGraphics(): IGraphics? {
-        return canvas.igraphics
-    }
+    override val graphics: IGraphics?
+        get() {
+            return canvas.igraphics
+        }
 
-    override fun getPreferredSize(): com.daltevex.common.geom.Dimension? {
-        TODO("Not yet implemented")
-    }
+    override val preferredSize: com.daltevex.common.geom.Dimension?
+        get() {
+            TODO("Not yet implemented")
+        }
 }

@@ -26,8 +26,8 @@ object SerialDate : MonthConstants {
     )
 
     private fun isValidMonthCode(code: Int) = when (code) {
-        0, 1, 2, 3, 4, 5,
-        6, 7, 8, 9, 10, 11 -> true
+        1, 2, 3, 4, 5, 6,
+        7, 8, 9, 10, 11, 12 -> true
         else -> false
     }
 
