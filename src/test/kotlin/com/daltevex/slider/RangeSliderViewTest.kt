@@ -1,7 +1,12 @@
 package com.daltevex.slider
 
+import com.daltevex.common.interval.SimpleBoundedInterval
+import com.daltevex.common.transform.SimpleOneDScreenTransform
 import com.daltevex.eventually
 import com.daltevex.pixel
+import com.daltevex.plot.guide.Guide
+import com.daltevex.plot.guide.XNumberOneDScreenTransformAxisGuide
+import com.daltevex.samePixels
 import org.jetbrains.skia.Color
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -91,6 +96,19 @@ class RangeSliderViewTest {
         Host.drag(view, 20, 176)
         Host.release(view, 20, 176)
         awaitSelection(20.0, 100.0)
+    }
+
+    @Test
+    fun `a drag moves the axis over the same interval`() {
+        val interval = SimpleBoundedInterval(0.0, 100.0)
+        val guide = XNumberOneDScreenTransformAxisGuide(Guide.Type.Bottom, SimpleOneDScreenTransform(interval, 400))
+        val axis = Host.render(guide.component, 400, 40)
+        view.orientation.value = RangeSliderView.Orientation.Horizontal
+        view.setModel(BoundedIntervalRangeSliderAdapter(interval))
+        Host.render(view, 232, 40)
+        drag(16, 56)
+        eventually { interval.start == 20.0 }
+        eventually { !axis.samePixels(Host.render(guide.component, 400, 40)) }
     }
 
     @Test
