@@ -66,7 +66,7 @@ class NumberAxis(fontFactory: CPFontFactory, headless: IHeadless, formatFactory:
         // Each value is a whole multiple of the step, so no rounding error adds up along the axis.
         return (ceil(lower / step).toLong()..floor(upper / step).toLong()).map {
             val value = it * step
-            val text = if (formatOverride != null) formatOverride!!.format(value) ?: "" else numberFormat.format(value)
+            val text = formatOverride?.let { format -> format.format(value) ?: "" } ?: numberFormat.format(value)
             ValueTick(TickType.Major, value, text, anchor, anchor, 0.0)
         }
     }
