@@ -46,6 +46,11 @@ public class CPCanvas implements CPComponent {
         redraw();
     }
 
+    public void removeLayer(AbstractIDrawing drawing) {
+        layers.remove(drawing);
+        redraw();
+    }
+
     /**
      * Paints every layer anew, in the order added. A redraw asked for while the layers paint (a
      * layer that moves what it listens to) runs once they are done.
@@ -98,6 +103,14 @@ public class CPCanvas implements CPComponent {
 
     public void addMouseMotionListener(MouseMotionListener listener) {
         mouseMotionListeners.add(listener);
+    }
+
+    public void removeMouseListener(MouseListener listener) {
+        mouseListeners.remove(listener);
+    }
+
+    public void removeMouseMotionListener(MouseMotionListener listener) {
+        mouseMotionListeners.remove(listener);
     }
 
     public List<MouseListener> getMouseListeners() {

@@ -57,6 +57,7 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
     private var fullInterval: SimpleBoundedInterval? = null
 
     private var drawing: SliderDrawing? = null
+    private var sliderListener: SliderListener? = null
     private var arrowColor: MkColor
 
     override fun setModel(model: RangeSliderModel?) {
@@ -69,6 +70,14 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             interval = SimpleBoundedInterval(model!!.getCurrentMinimum(), model.getCurrentExtent())
             fullInterval = SimpleBoundedInterval(model.getMinimum(), model.getExtent())
 
+            // A swapped model's drawing and listener leave the canvas, so that only the new
+            // model's arrows are painted and presses go to its knobs.
+            if (drawing != null) {
+                removeLayer(drawing!!)
+                removeMouseListener(sliderListener!!)
+                removeMouseMotionListener(sliderListener!!)
+            }
+
             val transform = SimpleOneDScreenTransform(fullInterval!!, 0)
             drawing = SliderDrawing(interval!!, fullInterval!!, transform)
             addLayer(drawing!!)
@@ -76,6 +85,7 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             val l = SliderListener(interval!!, transform)
             addMouseListener(l)
             addMouseMotionListener(l)
+            sliderListener = l
 
             model.addSliderListener(rangeSliderListener)
         }
@@ -181,6 +191,7 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             // A double-click resets the interval.
             if (e.clickCount > 1) {
                 interval.reset()
+                scheduleUpdateModel()
             }
         }
 

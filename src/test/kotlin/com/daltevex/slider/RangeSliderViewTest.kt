@@ -83,9 +83,24 @@ class RangeSliderViewTest {
     fun `a double click resets`() {
         horizontal()
         model.setValues(this, 20.0, 60.0)
-        Host.click(view, 96, 20, 1)
-        Host.click(view, 96, 20, 2)
+        // Beside the selection, where no knob's release starts the update.
+        Host.click(view, 200, 20, 1)
+        Host.click(view, 200, 20, 2)
         awaitSelection(0.0, 100.0)
+    }
+
+    @Test
+    fun `a second model replaces the first`() {
+        horizontal()
+        val second = SimpleRangeSliderModel(0.0, 100.0)
+        second.setValues(this, 50.0, 100.0)
+        view.setModel(second)
+        // The first model's start arrow is gone.
+        val image = Host.render(view, 232, 40)
+        assertEquals(listOf(false, true, true), listOf(13, 113, 219).map { image.pixel(it, 20) != Color.WHITE })
+        // x = 216 was the first model's end knob as well.
+        drag(216, 196)
+        eventually { second.getCurrentMinimum() == 50.0 && second.getCurrentMaximum() == 90.0 }
     }
 
     @Test
