@@ -69,6 +69,8 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
 
             interval = SimpleBoundedInterval(model!!.getCurrentMinimum(), model.getCurrentExtent())
             fullInterval = SimpleBoundedInterval(model.getMinimum(), model.getExtent())
+            // The knobs and thumb clamp to the interval's bounds, so these are the model's whole range.
+            interval!!.setMinMax(fullInterval!!.minimum, fullInterval!!.maximum)
 
             // A swapped model's drawing and listener leave the canvas, so that only the new
             // model's arrows are painted and presses go to its knobs.

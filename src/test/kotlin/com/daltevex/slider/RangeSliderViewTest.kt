@@ -101,6 +101,9 @@ class RangeSliderViewTest {
         // x = 216 was the first model's end knob as well.
         drag(216, 196)
         eventually { second.getCurrentMinimum() == 50.0 && second.getCurrentMaximum() == 90.0 }
+        // The second model came in narrowed; its start knob still reaches below 50.
+        drag(116, 76)
+        eventually { second.getCurrentMinimum() == 30.0 && second.getCurrentMaximum() == 90.0 }
     }
 
     @Test
