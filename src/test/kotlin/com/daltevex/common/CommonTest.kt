@@ -28,7 +28,7 @@ class CommonTest {
         })
         interval.addBoundedIntervalListener(object : BoundedIntervalListener {
             override fun boundedIntervalChanged(event: BoundedIntervalEvent) {
-                seen.add("bounds ${event.newMinimum}..${event.newMaximum}")
+                seen.add("bounds ${interval.minimum}..${interval.maximum}")
             }
         })
         interval.start = 150.0

@@ -10,9 +10,9 @@ interface IntervalListener {
 }
 
 /**
- * A change of a bounded interval's minimum or maximum.
+ * A change of a bounded interval's minimum or maximum; listeners read the new bounds from the interval.
  */
-class BoundedIntervalEvent(val oldMinimum: Double, val oldMaximum: Double, val newMinimum: Double, val newMaximum: Double)
+class BoundedIntervalEvent
 
 interface BoundedIntervalListener {
     fun boundedIntervalChanged(event: BoundedIntervalEvent)

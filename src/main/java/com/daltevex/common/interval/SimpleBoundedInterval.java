@@ -90,9 +90,9 @@ public class SimpleBoundedInterval implements MutableBoundedInterval {
     @Override
     public void setMinMax(double minimum, double maximum) {
         if (minimum != this.minimum || maximum != this.maximum) {
-            BoundedIntervalEvent event = new BoundedIntervalEvent(this.minimum, this.maximum, minimum, maximum);
             this.minimum = minimum;
             this.maximum = maximum;
+            BoundedIntervalEvent event = new BoundedIntervalEvent();
             for (BoundedIntervalListener listener : new ArrayList<>(boundedIntervalListeners)) {
                 listener.boundedIntervalChanged(event);
             }
@@ -124,10 +124,5 @@ public class SimpleBoundedInterval implements MutableBoundedInterval {
     @Override
     public void addBoundedIntervalListener(BoundedIntervalListener listener) {
         boundedIntervalListeners.add(listener);
-    }
-
-    @Override
-    public String toString() {
-        return "SimpleBoundedInterval[" + start + ".." + end + " in " + minimum + ".." + maximum + "]";
     }
 }

@@ -13,7 +13,7 @@ interface OneDScreenTransform {
     fun removeScreenTransformListener(listener: ScreenTransformListener)
 }
 
-class ScreenTransformEvent(val transform: OneDScreenTransform)
+class ScreenTransformEvent
 
 interface ScreenTransformListener {
     fun transformChanged(event: ScreenTransformEvent)

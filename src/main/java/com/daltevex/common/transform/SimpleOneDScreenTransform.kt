@@ -58,7 +58,7 @@ class SimpleOneDScreenTransform(private val interval: MutableBoundedInterval, pr
     }
 
     private fun fireTransformChanged() {
-        val event = ScreenTransformEvent(this)
+        val event = ScreenTransformEvent()
         for (listener in ArrayList(listeners)) {
             listener.transformChanged(event)
         }
