@@ -87,6 +87,10 @@ class AxisGuideTest {
             guide.computeSpace(guide.graphics!!, area) to axis.edges.single().name
         }
         assertEquals(listOf(30.0 to "Top", 34.0 to "Bottom", 30.0 to "Left", 30.0 to "Right"), spaces)
+        // A y guide given only its transform stands on the left.
+        val axis = GivenAxis(emptyList(), 30.0)
+        YNumberOneDScreenTransformAxisGuide(transform).run { setAxis(axis); computeSpace(graphics!!, area) }
+        assertEquals(listOf(RectangleEdge.Left), axis.edges)
     }
 
     @Test
