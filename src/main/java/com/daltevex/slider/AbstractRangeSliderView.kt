@@ -67,18 +67,21 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             }
             this.model = model
 
-            interval = SimpleBoundedInterval(model!!.getCurrentMinimum(), model.getCurrentExtent())
-            fullInterval = SimpleBoundedInterval(model.getMinimum(), model.getExtent())
-            // The knobs and thumb clamp to the interval's bounds, so these are the model's whole range.
-            interval!!.setMinMax(fullInterval!!.minimum, fullInterval!!.maximum)
-
             // A swapped model's drawing and listener leave the canvas, so that only the new
-            // model's arrows are painted and presses go to its knobs.
+            // model's arrows are painted and presses go to its knobs; a null model leaves none.
             if (drawing != null) {
                 removeLayer(drawing!!)
                 removeMouseListener(sliderListener!!)
                 removeMouseMotionListener(sliderListener!!)
             }
+            if (model == null) {
+                return
+            }
+
+            interval = SimpleBoundedInterval(model!!.getCurrentMinimum(), model.getCurrentExtent())
+            fullInterval = SimpleBoundedInterval(model.getMinimum(), model.getExtent())
+            // The knobs and thumb clamp to the interval's bounds, so these are the model's whole range.
+            interval!!.setMinMax(fullInterval!!.minimum, fullInterval!!.maximum)
 
             val transform = SimpleOneDScreenTransform(fullInterval!!, 0)
             drawing = SliderDrawing(interval!!, fullInterval!!, transform)
@@ -241,6 +244,8 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             lastStart = null
             lastEnd = null
             knob = null
+            // Cleared here too, for a release with no knob picked never reaches updateInterval.
+            mouseReleased = false
         }
 
         override fun mouseMoved(e: MouseEvent) {
@@ -307,12 +312,14 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
                         s = interval.maximum - interval.extent
                     }
 
-                    val start = min(interval.end, max(interval.minimum, s))
-                    val end = max(interval.start, min(interval.maximum, e))
+                    // Each end is clamped to the other's new value, not its old one, so a move
+                    // further than the thumb's width keeps the width too.
+                    val start = min(e, max(interval.minimum, s))
+                    val end = max(s, min(interval.maximum, e))
 
                     // Start is written before end, so the end check below compares against the
                     // updated start.
-                    if (start >= interval.minimum && start <= interval.end) {
+                    if (start >= interval.minimum && start <= end) {
                         interval.start = start
                     }
 

@@ -197,17 +197,19 @@ class BoundedIntervalRangeSliderAdapter(private var boundedRangeModel: MutableBo
     }
 
     /**
-     * Moves the interval listener from the old model to the new one. It then sends a scale event
-     * with the new bounds as both the current and previous range.
+     * Moves the interval and bounds listeners from the old model to the new one. It then sends a
+     * scale event with the new bounds as both the current and previous range.
      */
     fun setBoundedRangeModel(boundedRangeModel: MutableBoundedInterval) {
         if (this.boundedRangeModel != null) {
             this.boundedRangeModel!!.removeIntervalListener(listener)
+            this.boundedRangeModel!!.removeBoundedIntervalListener(boundedListener)
         }
         this.boundedRangeModel = boundedRangeModel
         if (this.boundedRangeModel != null) {
             val eventRange = RangeSliderEvent(this, this, boundedRangeModel!!.getMinimum(), boundedRangeModel.getMaximum(), this.boundedRangeModel!!.getMinimum(), this.boundedRangeModel!!.getMaximum())
             this.boundedRangeModel!!.addIntervalListener(listener)
+            this.boundedRangeModel!!.addBoundedIntervalListener(boundedListener)
             notifySliderScaleChanged(eventRange)
         } else {
             throw RuntimeException("Debug: Null range model")

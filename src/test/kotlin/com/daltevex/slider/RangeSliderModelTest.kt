@@ -135,13 +135,15 @@ class BoundedIntervalRangeSliderAdapterTest {
         adapter.setBoundedRangeModel(other)
         interval.setValue(0.0, 1.0)
         other.setValue(1.5, 0.5)
+        other.setMinMax(1.0, 4.0)
         adapter.removeSliderListener(events)
         other.setValue(1.0, 1.0)
         assertEquals(listOf(
             "changed 10.0..30.0 from 0.0..200.0",
             "scale -50.0..200.0 from -50.0..200.0",
             "scale 1.0..3.0 from 1.0..3.0",
-            "changed 1.5..2.0 from 1.0..3.0"
+            "changed 1.5..2.0 from 1.0..3.0",
+            "scale 1.0..4.0 from 1.0..4.0"
         ), events.seen)
     }
 }

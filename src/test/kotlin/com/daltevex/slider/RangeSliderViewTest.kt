@@ -107,6 +107,13 @@ class RangeSliderViewTest {
     }
 
     @Test
+    fun `a null model detaches the view`() {
+        horizontal()
+        view.setModel(null)
+        assertEquals(listOf(false, false), listOf(13, 219).map { Host.render(view, 232, 40).pixel(it, 20) != Color.WHITE })
+    }
+
+    @Test
     fun `vertical slider runs from the bottom up`() {
         view.setModel(model)
         Host.render(view, 40, 232)

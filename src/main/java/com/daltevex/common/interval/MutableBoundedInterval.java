@@ -34,4 +34,6 @@ public interface MutableBoundedInterval {
     void removeIntervalListener(IntervalListener listener);
 
     void addBoundedIntervalListener(BoundedIntervalListener listener);
+
+    void removeBoundedIntervalListener(BoundedIntervalListener listener);
 }

@@ -125,4 +125,9 @@ public class SimpleBoundedInterval implements MutableBoundedInterval {
     public void addBoundedIntervalListener(BoundedIntervalListener listener) {
         boundedIntervalListeners.add(listener);
     }
+
+    @Override
+    public void removeBoundedIntervalListener(BoundedIntervalListener listener) {
+        boundedIntervalListeners.remove(listener);
+    }
 }
