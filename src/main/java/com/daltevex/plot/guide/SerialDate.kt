@@ -1,5 +1,7 @@
 package com.daltevex.plot.guide
 
+import com.daltevex.plot.datetime.CPCalendar
+
 /**
  * Helpers for month names and month lengths.
  */
@@ -41,7 +43,7 @@ object SerialDate : MonthConstants {
     fun lastDayOfMonth(month: Int, yyyy: Int): Int {
         val result = LAST_DAY_OF_MONTH[month]
         // February gets an extra day in leap years
-        return if (month - 1 != 1) result else if (isLeapYear(yyyy)) result + 1 else result
+        return if (month - 1 != CPCalendar.FEBRUARY) result else if (isLeapYear(yyyy)) result + 1 else result
     }
 
 

@@ -30,8 +30,7 @@ class Year(time: Instant?, zone: CPTimeZone?, locale: CPLocale?) : RegularTimePe
     init {
         val calendar = CPCalendar()
             calendar.time = time
-            // field 1 is the year
-            this.year = calendar.get(1)
+            this.year = calendar.get(CPCalendar.YEAR)
             peg(calendar)
     }
 
@@ -53,12 +52,9 @@ class Year(time: Instant?, zone: CPTimeZone?, locale: CPLocale?) : RegularTimePe
      * @return The last millisecond.
      */
     private fun getLastMillisecond(calendar: CPCalendar): Long {
-        // Months here are zero-based: 11 is December, matching the documented December 31.
-        calendar.setAll(this.year, 11, 31, 23, 59, 59)
-        // field 14 is the millisecond
-        calendar.set(14, 999)
-        val mills = calendar.time!!.toEpochMilliseconds()
-        return mills
+        calendar.setAll(this.year, CPCalendar.DECEMBER, 31, 23, 59, 59)
+        calendar.set(CPCalendar.MILLISECOND, 999)
+        return calendar.time!!.toEpochMilliseconds()
     }
 
     /**
@@ -68,11 +64,9 @@ class Year(time: Instant?, zone: CPTimeZone?, locale: CPLocale?) : RegularTimePe
      * @return The first millisecond.
      */
     private fun getFirstMillisecond(calendar: CPCalendar): Long {
-        // Month 0 is January, so this is January 1 at 00:00:00.000.
-        calendar.setAll(this.year, 0, 1, 0, 0, 0)
-        calendar.set(14, 0)
-        val mills = calendar.time!!.toEpochMilliseconds()
-        return mills
+        calendar.setAll(this.year, CPCalendar.JANUARY, 1, 0, 0, 0)
+        calendar.set(CPCalendar.MILLISECOND, 0)
+        return calendar.time!!.toEpochMilliseconds()
     }
 
     /**
@@ -108,9 +102,8 @@ class Year(time: Instant?, zone: CPTimeZone?, locale: CPLocale?) : RegularTimePe
      */
     override fun hashCode(): Int {
         var result = 17
-        val c = this.year
         // For 2000 this gives 37 * 17 + 2000 = 2629.
-        result = 37 * result + c
+        result = 37 * result + this.year
         return result
     }
 
