@@ -28,7 +28,7 @@ class CPCalendar {
                hours: Int, minutes: Int, seconds: Int) {
         // Maps to Calendar.set(year, month, date, hourOfDay, minute, second). Months are
         // zero-based (JANUARY is 0), and milliseconds are left unchanged.
-        calendar[years, months, days, hours, minutes] = seconds
+        calendar.set(years, months, days, hours, minutes, seconds)
     }
 
     /**
