@@ -78,7 +78,7 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
                 return
             }
 
-            interval = SimpleBoundedInterval(model!!.getCurrentMinimum(), model.getCurrentExtent())
+            interval = SimpleBoundedInterval(model.getCurrentMinimum(), model.getCurrentExtent())
             fullInterval = SimpleBoundedInterval(model.getMinimum(), model.getExtent())
             // The knobs and thumb clamp to the interval's bounds, so these are the model's whole range.
             interval!!.setMinMax(fullInterval!!.minimum, fullInterval!!.maximum)

@@ -173,26 +173,26 @@ class BoundedIntervalRangeSliderAdapter(private var boundedRangeModel: MutableBo
         // The interval reports zero for no limit, and this is returned as Double.MAX_VALUE. With a
         // factor, a span of 200 and a factor of 4 give 50.
         return if (maxExtentFactor == 0.0) {
-            if (boundedRangeModel!!.getMaximumExtent() == 0.0) {
+            if (boundedRangeModel.getMaximumExtent() == 0.0) {
                 java.lang.Double.MAX_VALUE
             } else {
-                Math.abs(boundedRangeModel!!.getMaximumExtent())
+                Math.abs(boundedRangeModel.getMaximumExtent())
             }
         } else {
-            Math.abs(boundedRangeModel!!.getMaximum() - boundedRangeModel!!.getMinimum()) / maxExtentFactor
+            Math.abs(boundedRangeModel.getMaximum() - boundedRangeModel.getMinimum()) / maxExtentFactor
         }
     }
 
     override fun getMinimumExtent(): Double {
         // With a factor, a span of 200 and a factor of 20 give a minimum width of 10.
         return if (minExtentFactor == 0.0) {
-            if (boundedRangeModel!!.getMinimumExtent() == 0.0) {
+            if (boundedRangeModel.getMinimumExtent() == 0.0) {
                 0.0
             } else {
-                boundedRangeModel!!.getMinimumExtent()
+                boundedRangeModel.getMinimumExtent()
             }
         } else {
-            Math.abs(boundedRangeModel!!.getMaximum() - boundedRangeModel!!.getMinimum()) / minExtentFactor
+            Math.abs(boundedRangeModel.getMaximum() - boundedRangeModel.getMinimum()) / minExtentFactor
         }
     }
 
@@ -202,14 +202,14 @@ class BoundedIntervalRangeSliderAdapter(private var boundedRangeModel: MutableBo
      */
     fun setBoundedRangeModel(boundedRangeModel: MutableBoundedInterval) {
         if (this.boundedRangeModel != null) {
-            this.boundedRangeModel!!.removeIntervalListener(listener)
-            this.boundedRangeModel!!.removeBoundedIntervalListener(boundedListener)
+            this.boundedRangeModel.removeIntervalListener(listener)
+            this.boundedRangeModel.removeBoundedIntervalListener(boundedListener)
         }
         this.boundedRangeModel = boundedRangeModel
         if (this.boundedRangeModel != null) {
-            val eventRange = RangeSliderEvent(this, this, boundedRangeModel!!.getMinimum(), boundedRangeModel.getMaximum(), this.boundedRangeModel!!.getMinimum(), this.boundedRangeModel!!.getMaximum())
-            this.boundedRangeModel!!.addIntervalListener(listener)
-            this.boundedRangeModel!!.addBoundedIntervalListener(boundedListener)
+            val eventRange = RangeSliderEvent(this, this, boundedRangeModel.getMinimum(), boundedRangeModel.getMaximum(), this.boundedRangeModel.getMinimum(), this.boundedRangeModel.getMaximum())
+            this.boundedRangeModel.addIntervalListener(listener)
+            this.boundedRangeModel.addBoundedIntervalListener(boundedListener)
             notifySliderScaleChanged(eventRange)
         } else {
             throw RuntimeException("Debug: Null range model")
@@ -243,7 +243,7 @@ class BoundedIntervalRangeSliderAdapter(private var boundedRangeModel: MutableBo
     }
 
     override fun isInvertedScale(): Boolean {
-        return boundedRangeModel!!.getMinimum() > boundedRangeModel!!.getMaximum()
+        return boundedRangeModel.getMinimum() > boundedRangeModel.getMaximum()
     }
 
     /**

@@ -86,7 +86,7 @@ abstract class AbstractAxis protected constructor(
             // Rotating about the centre keeps the enclosure centred on the unrotated box.
             val transformer: AffineTransform =
                 AffineTransform.getRotateInstance(angle, x, y)
-            val labelBounds = transformer!!.createTransformedShape(bounds)
+            val labelBounds = transformer.createTransformedShape(bounds)
             return labelBounds!!.bounds2D
         } else {
             return Rectangle2D.Double(0.0, 0.0, 0.0, 0.0)

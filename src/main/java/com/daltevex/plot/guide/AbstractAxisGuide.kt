@@ -106,23 +106,23 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
         val space = AxisSpace()
         when (type) {
             Guide.Type.Bottom -> {
-                getAxis().reserveSpace(g2, dataArea as Rectangle2D, RectangleEdge.Bottom, space)
+                getAxis().reserveSpace(g2, dataArea, RectangleEdge.Bottom, space)
                 // A bottom guide asks for 4 pixels beyond what the axis reserves.
                 return space.getBottom() + 4
             }
 
             Guide.Type.Top -> {
-                getAxis().reserveSpace(g2, dataArea as Rectangle2D, RectangleEdge.Top, space)
+                getAxis().reserveSpace(g2, dataArea, RectangleEdge.Top, space)
                 return space.getTop()
             }
 
             Guide.Type.Left -> {
-                getAxis().reserveSpace(g2, dataArea as Rectangle2D, RectangleEdge.Left, space)
+                getAxis().reserveSpace(g2, dataArea, RectangleEdge.Left, space)
                 return space.getLeft()
             }
 
             Guide.Type.Right -> {
-                getAxis().reserveSpace(g2, dataArea as Rectangle2D, RectangleEdge.Right, space)
+                getAxis().reserveSpace(g2, dataArea, RectangleEdge.Right, space)
                 return space.getRight()
             }
 
@@ -196,7 +196,7 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
                 for (tick in ticks) {
                     // xx is the pixel position along the guide: x for Bottom and Top, y for Left
                     // and Right.
-                    val xx = coordinateAxis!!.worldToScreen(tick!!.value)
+                    val xx = coordinateAxis!!.worldToScreen(tick.value)
                     // Tick marks are 5 pixels long on the side facing the plot: the top of a
                     // Bottom guide, the bottom of Top, the right of Left and the left of Right.
                     if (paintTicks) {
@@ -304,9 +304,9 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
      * Canvas dimensions are truncated to whole pixels. The result is never null despite the
      * nullable type.
      */
-    override val size: com.daltevex.common.geom.Dimension?
+    override val size: Dimension?
         get() {
-            return com.daltevex.common.geom.Dimension(canvas.getWidth().toInt(), canvas.getHeight().toInt())
+            return Dimension(canvas.getWidth().toInt(), canvas.getHeight().toInt())
         }
 
     override val width: Int
@@ -327,7 +327,7 @@ abstract class AbstractAxisGuide : AbstractGuide, AxisGuide {
             return canvas.igraphics
         }
 
-    override val preferredSize: com.daltevex.common.geom.Dimension?
+    override val preferredSize: Dimension?
         get() {
             TODO("Not yet implemented")
         }
