@@ -274,7 +274,7 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
             val x = if (orientation.value == Orientation.Horizontal) {
                 event.x
             } else {
-                getHeight_2() - event.y
+                getPixelHeight() - event.y
             }
 
             when (knob) {
@@ -351,7 +351,7 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
         updateModelTimer.restart()
     }
 
-    fun getHeight_2(): Int {
+    fun getPixelHeight(): Int {
         return height.toInt()
     }
 
@@ -372,8 +372,6 @@ abstract class AbstractRangeSliderView : CPCanvas(), RangeSliderView {
      * corners sit at roughly (to.x-6.2, to.y±7.8).
      */
     fun drawArrow(g: IGraphics, from: Point2D, to: Point2D) {
-        val drawPath = false
-        val triangle = true
         val headlen = 10  // length of head in pixels
         val a = PI / 3.5
         val dx = to.x - from.x
